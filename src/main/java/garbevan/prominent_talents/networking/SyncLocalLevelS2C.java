@@ -1,0 +1,50 @@
+/*
+ * Carries four ints (level, current XP, required XP and XP to next) from getBuf to receive.
+ * receive stores them in TalentTree's static fields and then calls updateClientLevel, which
+ * decides whether a level-up is shown.
+ */
+package garbevan.prominent_talents.networking;
+
+import garbevan.prominent_talents.util.TalentTree;
+
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.minecraft.class_2540;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+public class SyncLocalLevelS2C {
+    public static void receive(class_310 client, class_634 handler, class_2540 buf,
+            PacketSender responseSender) {
+
+        if (client.field_1687 == null) {
+            return;
+        }
+
+        // The reads must follow getBuf's exact write order, because the buffer has no field tags;
+        // swapping two reads would silently assign values to the wrong fields.
+        int level = buf.readInt();
+
+        int currentXP = buf.readInt();
+        int requiredXP = buf.readInt();
+        int xpToNext = buf.readInt();
+
+        TalentTree.TALENT_TREE_LEVELS = level;
+        TalentTree.CURRENT_XP = currentXP;
+        TalentTree.REQUIRED_XP = requiredXP;
+        TalentTree.XP_TO_NEXT = xpToNext;
+
+        // This call comes last so that getClientLevel inside it sees all four freshly stored
+        // values.
+        TalentTree.updateClientLevel();
+    }
+
+    public static class_2540 getBuf(int level, int currentXP, int requiredXP, int xpToNext) {
+        class_2540 buf = PacketByteBufs.create();
+        buf.writeInt(level);
+        buf.writeInt(currentXP);
+        buf.writeInt(requiredXP);
+        buf.writeInt(xpToNext);
+        return buf;
+    }
+}
