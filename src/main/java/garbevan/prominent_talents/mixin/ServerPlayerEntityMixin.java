@@ -1,5 +1,6 @@
 package garbevan.prominent_talents.mixin;
 
+import garbevan.prominent_talents.networking.SyncLocalLevelS2C;
 import garbevan.prominent_talents.util.TalentTree;
 
 import net.minecraft.class_3222;
@@ -16,6 +17,7 @@ public class ServerPlayerEntityMixin {
     public void prominent_talents$tickTalentTree(CallbackInfo ci) {
         if (counter++ == 100) {
             TalentTree.tick((class_3222)(Object)this);
+            SyncLocalLevelS2C.send((class_3222)(Object)this);
             counter = 0;
         }
     }

@@ -9,9 +9,13 @@ import garbevan.prominent_talents.util.TalentTree;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2540;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 import net.minecraft.class_634;
+import net.puffish.skillsmod.SkillsMod;
 
 public class SyncLocalLevelS2C {
     public static void receive(class_310 client, class_634 handler, class_2540 buf,
@@ -46,5 +50,18 @@ public class SyncLocalLevelS2C {
         buf.writeInt(requiredXP);
         buf.writeInt(xpToNext);
         return buf;
+    }
+
+    /**
+     * Sends the player's puffish_skills:prom level, current XP, required XP and XP to next to that player.
+     */
+    public static void send(class_3222 player) {
+        class_2960 catId = new class_2960("puffish_skills:prom");
+        SkillsMod inst = SkillsMod.getInstance();
+        int level = inst.getCurrentLevel(player, catId).get();
+        int currentXP = inst.getCurrentExperience(player, catId).get();
+        int requiredXP = inst.getRequiredExperience(player, catId, level).get();
+        ServerPlayNetworking.send(player, PacketRegistry.SYNC_LOCAL_LEVEL,
+                getBuf(level, currentXP, requiredXP, requiredXP - currentXP));
     }
 }

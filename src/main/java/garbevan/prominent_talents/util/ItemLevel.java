@@ -95,7 +95,7 @@ public class ItemLevel {
             pwlvl = Math.round(pwlvl / rounding) * rounding;
         }
 
-        return 0;
+        return pwlvl;
     }
 
     /**
