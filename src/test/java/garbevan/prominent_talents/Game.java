@@ -46,7 +46,7 @@ public class Game implements ModInitializer {
         for (String id : List.of("projectile_damage:generic", "ranged_weapon:damage", "spell_power:arcane",
                 "spell_power:fire", "spell_power:frost", "spell_power:healing", "spell_power:soul",
                 "spell_power:lightning", "death_knights:unholy", "death_knights:blood")) {
-            class_2378.method_10230(class_7923.field_41190, new class_2960(id), new class_1320(id, 0));
+            class_2378.method_10230(class_7923.field_41190, new class_2960(id), new class_1320(0));
         }
     }
 

@@ -1,12 +1,10 @@
-/* Stand-in for Minecraft's EntityAttribute: a translation key and the value an entity has by default. */
+/* Stand-in for Minecraft's EntityAttribute: the value an entity has by default. */
 package net.minecraft;
 
 public class class_1320 {
-    final String translationKey;
     final double defaultValue;
 
-    public class_1320(String translationKey, double defaultValue) {
-        this.translationKey = translationKey;
+    public class_1320(double defaultValue) {
         this.defaultValue = defaultValue;
     }
 }

@@ -8,7 +8,6 @@ public class class_5134 {
     public static final class_1320 field_23725 = register("generic.armor_toughness", 0);
 
     private static class_1320 register(String id, double defaultValue) {
-        return class_2378.method_10230(class_7923.field_41190, new class_2960(id),
-                new class_1320("attribute.name." + id, defaultValue));
+        return class_2378.method_10230(class_7923.field_41190, new class_2960(id), new class_1320(defaultValue));
     }
 }
