@@ -3,7 +3,6 @@ package garbevan.prominent_talents;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
@@ -25,7 +24,7 @@ import net.puffish.skillsmod.api.SkillsAPI;
 /**
  * Plays the game's part for the tests: the start (from a fresh config), the puffish_skills:prom category, a client
  * in a world, and what the game prints. As the entrypoint of the test resources' mod, it registers the attributes of
- * the compat mods that mod stands for.
+ * the compat mods that mod stands for; those of ranged weapons and death knights are left to the tests.
  */
 public class Game implements ModInitializer {
     static final class_2960 PROM = new class_2960("puffish_skills:prom");
@@ -43,9 +42,12 @@ public class Game implements ModInitializer {
 
     @Override
     public void onInitialize() {
-        for (String id : List.of("projectile_damage:generic", "ranged_weapon:damage", "spell_power:arcane",
-                "spell_power:fire", "spell_power:frost", "spell_power:healing", "spell_power:soul",
-                "spell_power:lightning", "death_knights:unholy", "death_knights:blood")) {
+        register("projectile_damage:generic", "spell_power:arcane", "spell_power:fire", "spell_power:frost",
+                "spell_power:healing", "spell_power:soul", "spell_power:lightning");
+    }
+
+    static void register(String... attributes) {
+        for (String id : attributes) {
             class_2378.method_10230(class_7923.field_41190, new class_2960(id), new class_1320(0));
         }
     }

@@ -116,7 +116,10 @@ class JobsTest {
             }
         });
         assertEquals(80000, skills.getExperience(player, Game.PROM).get());
-        Game.output(player::tick);
+        Game.output(() -> {
+            player.tick();
+            class_310.method_1551().runTasks();
+        });
         assertEquals(74513, skills.getExperience(player, Game.PROM).get());
         assertEquals(List.of(30, 1013, 4000, 2987), List.of(TalentTree.TALENT_TREE_LEVELS, TalentTree.CURRENT_XP,
                 TalentTree.REQUIRED_XP, TalentTree.XP_TO_NEXT));
@@ -140,15 +143,17 @@ class JobsTest {
     }
 
     @Test
-    void syncShowsALevelUpAfterTheResetBaseline() {
+    void syncShowsALevelUpOnTheClientThreadAfterTheResetBaseline() {
         ServerPlayNetworking.send(player, PacketRegistry.RESET_PREV_LEVEL, ResetPreviousLevelS2C.getBuf());
-        assertEquals("", Game.output(() -> sync(100)));
-        String shown = Game.output(() -> sync(250));
+        sync(100);
+        assertEquals("", Game.output(() -> sync(250)));
+        String shown = Game.output(class_310.method_1551()::runTasks);
         assertTrue(shown.contains("[chat] \u00a76Congratulations! You have reached level 8!"));
         assertTrue(shown.contains("[title] \uE61D"));
         assertTrue(shown.contains("[subtitle] Level 8"));
         assertTrue(shown.contains("[sound] prominent_talents:effect.level_up"));
-        assertEquals("", Game.output(() -> sync(100)));
+        sync(100);
+        assertEquals("", Game.output(class_310.method_1551()::runTasks));
     }
 
     private void sync(int currentXp) {
@@ -158,6 +163,7 @@ class JobsTest {
 
     private void join() {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, new MinecraftServer());
+        class_310.method_1551().runTasks();
     }
 
     private void tickClient(int ticks) {

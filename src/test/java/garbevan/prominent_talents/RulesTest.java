@@ -2,7 +2,6 @@ package garbevan.prominent_talents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import garbevan.prominent_talents.config.ProminentTalentsConfig;
@@ -31,8 +30,8 @@ class RulesTest {
         assertEquals(-4, ItemLevel.evaluateFormula("-2^2"));
         assertEquals(4, ItemLevel.evaluateFormula("sqrt(16)"));
         assertEquals(0, ItemLevel.evaluateFormula("1.2.3"));
-        assertThrows(RuntimeException.class, () -> ItemLevel.evaluateFormula("log(2)"));
-        assertThrows(RuntimeException.class, () -> ItemLevel.evaluateFormula("2)"));
+        assertEquals(0, ItemLevel.evaluateFormula("log(2)"));
+        assertEquals(0, ItemLevel.evaluateFormula("2)"));
     }
 
     @Test
@@ -46,15 +45,19 @@ class RulesTest {
             clientPlayer.setBaseValue(class_5134.field_23724, 0);
             clientPlayer.setBaseValue(class_5134.field_23725, 0);
             assertEquals(1214, ItemLevel.calculateClientLevel());
-            clientPlayer.setBaseValue(Game.attribute("ranged_weapon:damage"), 2);
             clientPlayer.setBaseValue(Game.attribute("spell_power:fire"), 4);
+            assertEquals(8214, ItemLevel.calculateClientLevel());
+            Game.register("ranged_weapon:damage", "death_knights:unholy", "death_knights:blood");
+            clientPlayer.setBaseValue(Game.attribute("ranged_weapon:damage"), 2);
             clientPlayer.setBaseValue(Game.attribute("death_knights:blood"), 1);
             assertEquals(13214, ItemLevel.calculateClientLevel());
             config.powerlevel_max = 500;
             assertEquals(500, ItemLevel.calculateClientLevel());
             config.enable_powerlevel_multiple_rounding = true;
             config.powerlevel_multiple_rounding = 300;
-            assertEquals(300, ItemLevel.calculateClientLevel());
+            assertEquals(600, ItemLevel.calculateClientLevel());
+            config.powerlevel_multiple_rounding = 0;
+            assertEquals(0, ItemLevel.calculateClientLevel());
             config.enable_powerlevel_multiple_rounding = false;
             config.powerlevel_formula = "ATTACK_SPEED*12";
             assertEquals(0, ItemLevel.calculateClientLevel());

@@ -2,8 +2,9 @@ package garbevan.prominent_talents.mixin;
 
 import garbevan.prominent_talents.ProminentTalents;
 
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.Map;
+import java.util.TreeMap;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1320;
@@ -104,7 +105,7 @@ public abstract class PowerLevelMixin extends class_485<class_1723> {
         // Rounds the powerlevel to a multiple of the configured value
         if (ProminentTalents.CONFIG.enable_powerlevel_multiple_rounding) {
             int rounding = ProminentTalents.CONFIG.powerlevel_multiple_rounding;
-            pwlvl = Math.round(pwlvl / rounding) * rounding;
+            pwlvl = Math.round((float) pwlvl / rounding) * rounding;
         }
 
         if (pwlvl == 45) {
@@ -130,7 +131,7 @@ public abstract class PowerLevelMixin extends class_485<class_1723> {
         }
 
         // Math for centering the powerlevel based on its size
-        if (pwlvl > 0 && pwlvl < 10) {
+        if (pwlvl >= 0 && pwlvl < 10) {
             textposX += 9;
         } else if (pwlvl > 9 && pwlvl < 100) {
             textposX += 6;
@@ -157,9 +158,10 @@ public abstract class PowerLevelMixin extends class_485<class_1723> {
         return formula;
     }
 
-    // Helper method to create a map of variable names and their actual values
+    // Helper method to create a map of variable names and their actual values, longer names
+    // first where one is the prefix of another
     private static Map<String, Integer> createVariableMap(int attackDamage, int armor, int armorToughness, int attackSpeed) {
-        Map<String, Integer> variableMap = new HashMap<>();
+        Map<String, Integer> variableMap = new TreeMap<>(Comparator.reverseOrder());
         variableMap.put("ATTACK_DAMAGE", attackDamage);
         variableMap.put("ARMOR", armor);
         variableMap.put("ARMOR_TOUGHNESS", armorToughness);
@@ -241,7 +243,7 @@ public abstract class PowerLevelMixin extends class_485<class_1723> {
                     return x;
                 }
             }.parse();
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             System.err.println("Error parsing formula power level formula: " + formula);
             return 0;
         }

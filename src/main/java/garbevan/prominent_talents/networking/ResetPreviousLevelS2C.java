@@ -1,6 +1,6 @@
 /*
- * Handles a packet with no payload that sets TalentTree.CLIENT_PREV_LEVEL back to -1. The next
- * level sync then only records a baseline instead of announcing a level-up.
+ * Handles a packet with no payload that sets TalentTree.CLIENT_PREV_LEVEL back to -1 on the client
+ * thread. The next level sync then only records a baseline instead of announcing a level-up.
  */
 package garbevan.prominent_talents.networking;
 
@@ -20,7 +20,7 @@ public class ResetPreviousLevelS2C {
             return;
         }
 
-        TalentTree.CLIENT_PREV_LEVEL = -1;
+        client.execute(() -> TalentTree.CLIENT_PREV_LEVEL = -1);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Carries four ints (level, current XP, required XP and XP to next) from getBuf to receive.
- * receive stores them in TalentTree's static fields and then calls updateClientLevel, which
- * decides whether a level-up is shown.
+ * receive reads them on the network thread, then on the client thread stores them in TalentTree's
+ * static fields and calls updateClientLevel, which decides whether a level-up is shown.
  */
 package garbevan.prominent_talents.networking;
 
@@ -33,14 +33,16 @@ public class SyncLocalLevelS2C {
         int requiredXP = buf.readInt();
         int xpToNext = buf.readInt();
 
-        TalentTree.TALENT_TREE_LEVELS = level;
-        TalentTree.CURRENT_XP = currentXP;
-        TalentTree.REQUIRED_XP = requiredXP;
-        TalentTree.XP_TO_NEXT = xpToNext;
+        client.execute(() -> {
+            TalentTree.TALENT_TREE_LEVELS = level;
+            TalentTree.CURRENT_XP = currentXP;
+            TalentTree.REQUIRED_XP = requiredXP;
+            TalentTree.XP_TO_NEXT = xpToNext;
 
-        // This call comes last so that getClientLevel inside it sees all four freshly stored
-        // values.
-        TalentTree.updateClientLevel();
+            // This call comes last so that getClientLevel inside it sees all four freshly stored
+            // values.
+            TalentTree.updateClientLevel();
+        });
     }
 
     public static class_2540 getBuf(int level, int currentXP, int requiredXP, int xpToNext) {

@@ -10,8 +10,9 @@ package garbevan.prominent_talents.util;
 
 import garbevan.prominent_talents.ProminentTalents;
 
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.Map;
+import java.util.TreeMap;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1320;
@@ -92,7 +93,7 @@ public class ItemLevel {
 
         if (ProminentTalents.CONFIG.enable_powerlevel_multiple_rounding) {
             int rounding = ProminentTalents.CONFIG.powerlevel_multiple_rounding;
-            pwlvl = Math.round(pwlvl / rounding) * rounding;
+            pwlvl = Math.round((float) pwlvl / rounding) * rounding;
         }
 
         return pwlvl;
@@ -132,17 +133,18 @@ public class ItemLevel {
             ARMOR_TOUGHNESS = 1;
 
             // Although the check is for the projectile_damage mod, the value read is
-            // ranged_weapon:damage, weighted 1.5.
-            if (FabricLoader.getInstance().isModLoaded("projectile_damage")) {
+            // ranged_weapon:damage, weighted 1.5, when that attribute is registered.
+            if (FabricLoader.getInstance().isModLoaded("projectile_damage")
+                    && class_7923.field_41190.method_10250(new class_2960("ranged_weapon:damage"))) {
                 // A compound += with a double right side narrows back to int at each step: with
                 // ATTACK_DAMAGE at 5 and a ranged damage of 3, 5 + 4.5 becomes 9.
                 ATTACK_DAMAGE += player.method_26825(
                         (class_1320) class_7923.field_41190.method_10223(new class_2960("ranged_weapon:damage"))) * 1.5;
             }
 
-        // All eight attributes are read only when spell_power is loaded: arcane, fire, frost and
-        // healing are weighted 1.75, while soul, lightning and the two death_knights attributes
-        // are weighted 2.
+        // All eight attributes are read only when spell_power is loaded, the two death_knights
+        // ones only when registered: arcane, fire, frost and healing are weighted 1.75, while soul,
+        // lightning and the two death_knights attributes are weighted 2.
         if (FabricLoader.getInstance().isModLoaded("spell_power")) {
             ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
                     new class_2960("spell_power:arcane"))) * 1.75;
@@ -159,17 +161,19 @@ public class ItemLevel {
                     (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:soul"))) * 2;
             ATTACK_DAMAGE += player.method_26825(
                     (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:lightning"))) * 2;
-            ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("death_knights:unholy"))) * 2;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
-                    new class_2960("death_knights:blood"))) * 2;
+            if (class_7923.field_41190.method_10250(new class_2960("death_knights:unholy"))) {
+                ATTACK_DAMAGE += player.method_26825(
+                        (class_1320) class_7923.field_41190.method_10223(new class_2960("death_knights:unholy"))) * 2;
+                ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+                        new class_2960("death_knights:blood"))) * 2;
+            }
         }
         String formula = ProminentTalents.CONFIG.powerlevel_formula;
         Map<String, Integer> variables = createVariableMap(ATTACK_DAMAGE, ARMOR, ARMOR_TOUGHNESS, ATTACK_SPEED);
 
         formula = substituteVariables(formula, variables);
-        // Malformed numbers make evaluateFormula return 0. Unknown functions or unexpected
-        // characters throw a RuntimeException out of this method.
+        // Malformed numbers, unknown functions and unexpected characters make evaluateFormula
+        // return 0.
         int pwlvl = (int) evaluateFormula(formula);
         if (pwlvl > ProminentTalents.CONFIG.powerlevel_max) {
             pwlvl = ProminentTalents.CONFIG.powerlevel_max;
@@ -177,7 +181,7 @@ public class ItemLevel {
 
         if (ProminentTalents.CONFIG.enable_powerlevel_multiple_rounding) {
             int rounding = ProminentTalents.CONFIG.powerlevel_multiple_rounding;
-            pwlvl = Math.round(pwlvl / rounding) * rounding;
+            pwlvl = Math.round((float) pwlvl / rounding) * rounding;
         }
 
         // This check runs after capping, so a powerlevel_max of 50 or less makes this method
@@ -238,11 +242,12 @@ public class ItemLevel {
     }
 
     /**
-     * The keys are the exact upper-case tokens that the configured formula has to use.
+     * The keys are the exact upper-case tokens that the configured formula has to use. Reverse
+     * order substitutes ARMOR_TOUGHNESS before its prefix ARMOR.
      */
     private static Map<String, Integer> createVariableMap(int attackDamage, int armor, int armorToughness,
             int attackSpeed) {
-        Map<String, Integer> variableMap = new HashMap<>();
+        Map<String, Integer> variableMap = new TreeMap<>(Comparator.reverseOrder());
         variableMap.put("ATTACK_DAMAGE", attackDamage);
         variableMap.put("ARMOR", armor);
         variableMap.put("ARMOR_TOUGHNESS", armorToughness);
@@ -252,8 +257,8 @@ public class ItemLevel {
 
     // Recursive-descent evaluator for arithmetic formulas
     public static double evaluateFormula(final String formula) {
-        // Only NumberFormatException is caught, for example from "1.2.3", which the number scanner
-        // consumes whole before parseDouble rejects it; that case yields 0.
+        // Any parse failure yields 0, for example "1.2.3", which the number scanner consumes whole
+        // before parseDouble rejects it.
         try {
             return new Object() {
                 // pos indexes the current character and ch holds it, or -1 past the end; both
@@ -364,7 +369,7 @@ public class ItemLevel {
                     return x;
                 }
             }.parse();
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             System.err.println("Error parsing formula power level formula: " + formula);
             return 0;
         }

@@ -146,7 +146,7 @@ public class TalentTree {
     /**
      * Measures the distance to the next displayed level, which falls at half of REQUIRED_XP and at
      * all of it. With 400 required, 150 XP needs 200 - 150 = 50 and 250 XP needs 150. The half
-     * point truncates, so 401 required uses 200, and negative results clamp to 0.
+     * point rounds up, so 401 required uses 201, and negative results clamp to 0.
      */
     public static int getXpToNextLevel() {
         double experienceProgress = (double) CURRENT_XP / REQUIRED_XP;
@@ -156,7 +156,7 @@ public class TalentTree {
         if (experienceProgress >= 0.5) {
             xpToNextLevel = REQUIRED_XP - CURRENT_XP;
         } else {
-            xpToNextLevel = (int) (REQUIRED_XP * 0.5) - CURRENT_XP;
+            xpToNextLevel = (int) Math.ceil(REQUIRED_XP * 0.5) - CURRENT_XP;
         }
 
         if (xpToNextLevel < 0) {

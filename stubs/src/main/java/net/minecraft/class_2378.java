@@ -15,4 +15,8 @@ public class class_2378<T> {
     public T method_10223(class_2960 id) {
         return entries.get(id);
     }
+
+    public boolean method_10250(class_2960 id) {
+        return entries.containsKey(id);
+    }
 }

@@ -76,6 +76,7 @@ public class Main {
     private static void tick(class_3222 player, class_746 clientPlayer, int ticks) {
         for (int i = 0; i < ticks; i++) {
             player.tick();
+            class_310.method_1551().runTasks();
             if (clientPlayer != null) {
                 clientPlayer.tick();
             }
