@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1320;
 import net.minecraft.class_1661;
 import net.minecraft.class_1723;
 import net.minecraft.class_2561;
@@ -62,28 +61,28 @@ public abstract class PowerLevelMixin extends class_485<class_1723> {
 
         if (FabricLoader.getInstance().isModLoaded("projectile_damage")) {
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("projectile_damage:generic")));
         }
         // If spell_power mod is loaded then each spell school's power counts double toward ATTACK_DAMAGE
         if (FabricLoader.getInstance().isModLoaded("spell_power")) {
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:arcane"))) * 2.0;
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:fire"))) * 2.0;
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:frost"))) * 2.0;
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:healing"))) * 2.0;
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:soul"))) * 2.0;
             ATTACK_DAMAGE += field_22787.field_1724
-                    .method_26825((class_1320) class_7923.field_41190
+                    .method_26825(class_7923.field_41190
                             .method_10223(new class_2960("spell_power:lightning"))) * 2.0;
         }
 

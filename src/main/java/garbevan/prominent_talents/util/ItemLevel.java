@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1320;
 import net.minecraft.class_1657;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -58,24 +57,24 @@ public class ItemLevel {
         // weights every spell_power school by 2, with no death_knights attributes.
         if (FabricLoader.getInstance().isModLoaded("projectile_damage")) {
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("projectile_damage:generic")));
+                    class_7923.field_41190.method_10223(new class_2960("projectile_damage:generic")));
         }
 
         if (FabricLoader.getInstance().isModLoaded("spell_power")) {
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:arcane"))) * 2;
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:fire")))
+                    class_7923.field_41190.method_10223(new class_2960("spell_power:fire")))
                     * 2;
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:frost"))) * 2;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+                    class_7923.field_41190.method_10223(new class_2960("spell_power:frost"))) * 2;
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:healing")))
                     * 2;
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:soul")))
+                    class_7923.field_41190.method_10223(new class_2960("spell_power:soul")))
                     * 2;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:lightning")))
                     * 2;
         }
@@ -139,32 +138,32 @@ public class ItemLevel {
                 // A compound += with a double right side narrows back to int at each step: with
                 // ATTACK_DAMAGE at 5 and a ranged damage of 3, 5 + 4.5 becomes 9.
                 ATTACK_DAMAGE += player.method_26825(
-                        (class_1320) class_7923.field_41190.method_10223(new class_2960("ranged_weapon:damage"))) * 1.5;
+                        class_7923.field_41190.method_10223(new class_2960("ranged_weapon:damage"))) * 1.5;
             }
 
         // All eight attributes are read only when spell_power is loaded, the two death_knights
         // ones only when registered: arcane, fire, frost and healing are weighted 1.75, while soul,
         // lightning and the two death_knights attributes are weighted 2.
         if (FabricLoader.getInstance().isModLoaded("spell_power")) {
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:arcane"))) * 1.75;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:fire")))
                     * 1.75;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:frost")))
                     * 1.75;
-            ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+            ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                     new class_2960("spell_power:healing")))
                     * 1.75;
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:soul"))) * 2;
+                    class_7923.field_41190.method_10223(new class_2960("spell_power:soul"))) * 2;
             ATTACK_DAMAGE += player.method_26825(
-                    (class_1320) class_7923.field_41190.method_10223(new class_2960("spell_power:lightning"))) * 2;
+                    class_7923.field_41190.method_10223(new class_2960("spell_power:lightning"))) * 2;
             if (class_7923.field_41190.method_10250(new class_2960("death_knights:unholy"))) {
                 ATTACK_DAMAGE += player.method_26825(
-                        (class_1320) class_7923.field_41190.method_10223(new class_2960("death_knights:unholy"))) * 2;
-                ATTACK_DAMAGE += player.method_26825((class_1320) class_7923.field_41190.method_10223(
+                        class_7923.field_41190.method_10223(new class_2960("death_knights:unholy"))) * 2;
+                ATTACK_DAMAGE += player.method_26825(class_7923.field_41190.method_10223(
                         new class_2960("death_knights:blood"))) * 2;
             }
         }
