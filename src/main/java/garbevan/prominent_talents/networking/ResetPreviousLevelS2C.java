@@ -27,7 +27,6 @@ public class ResetPreviousLevelS2C {
      * The buffer stays empty because receive reads nothing from it.
      */
     public static class_2540 getBuf() {
-        class_2540 buf = PacketByteBufs.create();
-        return buf;
+        return PacketByteBufs.create();
     }
 }

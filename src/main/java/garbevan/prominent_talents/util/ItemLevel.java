@@ -233,9 +233,7 @@ public class ItemLevel {
      */
     private static String substituteVariables(String formula, Map<String, Integer> variableValues) {
         for (Map.Entry<String, Integer> entry : variableValues.entrySet()) {
-            String variable = entry.getKey();
-            int value = entry.getValue();
-            formula = formula.replace(variable, String.valueOf(value));
+            formula = formula.replace(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return formula;
     }

@@ -237,13 +237,12 @@ public class TalentTree {
      * to them.
      */
     public static class_2561 getProgressBar(int size) {
-        int totalBars = size;
         float progressPercentage = (float) CURRENT_XP / REQUIRED_XP;
 
-        int filledBars = (int) (totalBars * progressPercentage);
+        int filledBars = (int) (size * progressPercentage);
         class_5250 progressBarText = class_2561.method_43470("");
 
-        for (int i = 0; i < totalBars; i++) {
+        for (int i = 0; i < size; i++) {
             if (i < filledBars) {
                 progressBarText.method_10852(class_2561.method_43470("\u23F9")
                         .method_10862(class_2583.field_24360.method_10977(class_124.field_1065)));
